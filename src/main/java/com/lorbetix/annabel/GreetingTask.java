@@ -1,0 +1,12 @@
+package com.lorbetix.annabel;
+
+final class GreetingTask implements Runnable
+	{
+		GreetingTask(ChatScreen screen) {
+			this.screen = screen;
+		}
+		private final ChatScreen screen;
+		public final void run() {
+			ChatScreen.sendMessage(this.screen, new StringBuffer().append("My name is ").append(this.screen.userName).toString(), true);
+		}
+	}
