@@ -24,8 +24,8 @@ public class Annabel extends KuixMIDlet implements bm
 	public static void quitApp() {
 		try
 		{
-			((Annabel) null).destroyApp(true);
-			((Annabel) null).notifyDestroyed();
+			((Annabel) getDefault()).destroyApp(true);
+			((Annabel) getDefault()).notifyDestroyed();
 		}
 		catch (Exception e)
 		{
@@ -41,7 +41,7 @@ public class Annabel extends KuixMIDlet implements bm
 	 *
 	 */
 	public static void staticPauseApp() {
-		((Annabel) null).pauseApp();
+		((Annabel) getDefault()).pauseApp();
 	}
 
 	public void inneractiveOnClickAd() {
