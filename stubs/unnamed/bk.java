@@ -14,7 +14,6 @@ public class bk
 	private final String labelField;
 	private final String textField;
 	private int count;
-	private boolean option;
 
 	public bk(Form screen, bt pane, ak data, String property, String labelField, String textField)
 	{
@@ -26,10 +25,9 @@ public class bk
 		if (data != null) data.bind(property, this);
 	}
 
-	/* A list option; the LCDUI stand-in draws the same either way. */
+	/* A list option that changes nothing in a Form's lines. */
 	public void e(boolean on)
 	{
-		option = on;
 	}
 
 	synchronized void add(ak item)

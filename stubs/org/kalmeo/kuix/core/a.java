@@ -29,18 +29,16 @@ public final class a
 {
 	private static final int YES = 256;
 	private static final int NO = 512;
-	private static DesktopCanvas canvas;
-	private static FrameHandler frames;
+	private static final DesktopCanvas canvas = new DesktopCanvas();
+	private static final FrameHandler frames = new FrameHandler();
 
-	public static synchronized DesktopCanvas a_4()
+	public static DesktopCanvas a_4()
 	{
-		if (canvas == null) canvas = new DesktopCanvas();
 		return canvas;
 	}
 
-	public static synchronized FrameHandler a()
+	public static FrameHandler a()
 	{
-		if (frames == null) frames = new FrameHandler();
 		return frames;
 	}
 
