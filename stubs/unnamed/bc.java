@@ -17,7 +17,7 @@ public class bc
 		}
 		catch (RuntimeException e)
 		{
-			throw new ci(String.valueOf(e.getMessage()));
+			throw new ci(e.getMessage());
 		}
 	}
 
