@@ -149,11 +149,18 @@ public final class a
 		show(question);
 	}
 
-	private static void show(Alert alert)
+	/* Queued behind the screens that are still to be shown, which would else cover the alert. */
+	private static void show(final Alert alert)
 	{
-		bu screen = a_4().a_2().a_27();
-		if (screen != null) display().setCurrent(alert, screen);
-		else display().setCurrent(alert);
+		display().callSerially(new Runnable()
+		{
+			public void run()
+			{
+				bu screen = a_4().a_2().a_27();
+				if (screen != null) display().setCurrent(alert, screen);
+				else display().setCurrent(alert);
+			}
+		});
 	}
 
 	/* The canvas that holds the desktop. */

@@ -153,8 +153,9 @@ public class AnnabelTest
 	@Test
 	public void updateIsOfferedOnlyWhenNewer() throws Exception
 	{
-		Form home = start(updateServer);
+		launch(updateServer);
 		assertEquals("Update available. \n\r Faster replies. Do you want to download?", answer("No"));
+		Form home = screen("Annabel");
 		fire(home, "Update");
 		answer("Yes");
 		await(() -> printed.toString().contains("http://downloads.example/annabel.jad"));
@@ -228,10 +229,15 @@ public class AnnabelTest
 
 	private static Form start(HttpServer chatServer) throws Exception
 	{
+		launch(chatServer);
+		return screen("Annabel");
+	}
+
+	private static void launch(HttpServer chatServer)
+	{
 		proxy(chatServer.getAddress().getPort());
 		printed.reset();
 		Headless.main(new String[] { "com.lorbetix.annabel.Annabel" });
-		return screen("Annabel");
 	}
 
 	private static Form chat(String name) throws Exception
