@@ -21,7 +21,6 @@ public final class ChatScreen implements bp
   private ChatService chatService = new ChatService();
   private boolean greeted = false;
   private String userInput = "";
-  private String reply = "";
   String userName;
   public static final ChatScreen instance = new ChatScreen();
 
@@ -83,12 +82,13 @@ public final class ChatScreen implements bp
       screen.addMessage(message, null, false);
       screen.chatProps.l();
     }
+    String reply = "";
     try {
-      screen.reply = ChatScreen.getChatService(screen).fetchReply(text);
-      System.out.println(screen.reply);
+      reply = ChatScreen.getChatService(screen).fetchReply(text);
+      System.out.println(reply);
     } catch (IOException e) {
     }
-    message.setText(screen.reply);
+    message.setText(reply);
 
     message.setPicture("annabel_pic");
     screen.addMessage(message, null, false);
