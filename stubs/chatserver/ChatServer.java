@@ -55,7 +55,7 @@ public final class ChatServer implements HttpHandler
 		for (String pair : raw == null ? new String[0] : raw.split("&"))
 		{
 			int eq = pair.indexOf('=');
-			if (eq > 0) query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "ISO-8859-1"));
+			if (eq > 0) query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 		}
 		String path = exchange.getRequestURI().getPath();
 		JSONObject answer = "/json".equals(path) ? chat(query.get("client"), String.valueOf(query.get("msg")).trim())

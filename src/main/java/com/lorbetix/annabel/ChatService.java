@@ -113,7 +113,7 @@ public final class ChatService
   }
 
   /**
-   * URL-encodes every character except letters and digits.
+   * URL-encodes the UTF-8 bytes of every character except letters and digits.
    */
   private static String urlEncode(String text)
   {
@@ -121,9 +121,10 @@ public final class ChatService
     {
       StringBuffer sb = new StringBuffer();
       try {
+        byte[] bytes = text.getBytes("UTF-8");
         int i = 0; 
         do {
-          char c = text.charAt(i++);
+          int c = bytes[i++] & 0xFF;
           if (((c >= '0') && (c <= '9')) || ((c >= 'A') && (c <= 'Z')) || ((c >= 'a') && (c <= 'z'))) {
             sb.append((char)c);
             continue;
@@ -136,7 +137,7 @@ public final class ChatService
           }
           sb.append(Integer.toHexString(c));
         }
-        while (i < text.length());
+        while (i < bytes.length);
       } catch (Exception e) {
       }
       return sb.toString();
@@ -251,7 +252,7 @@ public final class ChatService
 			System.out.println(url);
 			hc.setRequestMethod(HttpConnection.GET);
 			hc.setRequestProperty("User-Agent", "Profile/MIDP-1.0 Confirguration/CLDC-1.0");
-			hc.setRequestProperty("Accept_Language", "en-US");
+			hc.setRequestProperty("Accept-Language", "en-US");
 
 			System.out.println(hc.getResponseMessage());
 			if (hc.getResponseCode() == HttpConnection.HTTP_OK)
