@@ -25,7 +25,7 @@ public class Annabel extends KuixMIDlet implements bm
 		try
 		{
 			((Annabel) getDefault()).destroyApp(true);
-			((Annabel) getDefault()).notifyDestroyed();
+			getDefault().notifyDestroyed();
 		}
 		catch (Exception e)
 		{

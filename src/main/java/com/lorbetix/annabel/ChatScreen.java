@@ -31,7 +31,7 @@ public final class ChatScreen implements bp
     this.chatView = org.kalmeo.kuix.core.a.a("chatView.xml", this.chatModel);
 
     this.chatService.openStore();
-    this.userName = this.chatService.getStoredName().toString().trim();
+    this.userName = this.chatService.getStoredName().trim();
     this.chatService.closeStore();
   }
 
@@ -128,7 +128,7 @@ public final class ChatScreen implements bp
     if ("send".equals(command))
     {
       this.userInput = this.chatText.b_11();
-      this.userInput = this.userInput.toString().trim();
+      this.userInput = this.userInput.trim();
 
       if (this.userInput.length() <= 0) {
         org.kalmeo.kuix.core.a.a("Please type in a message to chat with Annabel.");

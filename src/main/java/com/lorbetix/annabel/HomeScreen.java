@@ -68,7 +68,7 @@ public final class HomeScreen implements bp
 		}
 		if ("continue".equals(command))
 		{
-			this.typedName = this.usernameField.b_11().toString().trim();
+			this.typedName = this.usernameField.b_11().trim();
 
 			if ((this.typedName.length() >= 2) && (this.typedName.length() <= 25))
 			{
