@@ -47,13 +47,12 @@ public final class ChatScreen implements bp
     this.chatText.b_10();
 
     if (!this.greeted) {
-      GreetingTask greetingTask = new GreetingTask(this);
-      new Thread(greetingTask).start();
+      new Thread(new GreetingTask(this)).start();
 
       this.greeted = true;
     }
-    if (ChatScreen.getChatService(this).adsEnabled)
-      ChatScreen.getChatService(this).showAd();
+    if (this.chatService.adsEnabled)
+      this.chatService.showAd();
 
   }
 
@@ -84,7 +83,7 @@ public final class ChatScreen implements bp
     }
     String reply = "";
     try {
-      reply = ChatScreen.getChatService(screen).fetchReply(text);
+      reply = screen.chatService.fetchReply(text);
       System.out.println(reply);
     } catch (IOException e) {
     }
@@ -115,8 +114,7 @@ public final class ChatScreen implements bp
     }
 
     if ("update".equals(command)) {
-      ChatUpdateTask updateTask = new ChatUpdateTask(this);
-      new Thread(updateTask).start();
+      new Thread(new ChatUpdateTask(this)).start();
       return false;
     }
 
@@ -134,8 +132,7 @@ public final class ChatScreen implements bp
         org.kalmeo.kuix.core.a.a("Please type in a message to chat with Annabel.");
       }
       else {
-        ChatSendTask sendTask = new ChatSendTask(this);
-        new Thread(sendTask).start();
+        new Thread(new ChatSendTask(this)).start();
       }
       return false;
     }

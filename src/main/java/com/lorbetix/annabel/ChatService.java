@@ -153,9 +153,7 @@ public final class ChatService
 	 */
 		public final String fetchReply(String text) throws IOException {
 			String url = "http://api.chat-service.example/json?app=java&client=" + this.clientId + "&msg=" + ChatService.urlEncode(text);
-			String page = ChatService.httpGet(url);
-			String reply = this.parseReply(page);
-			return reply;
+			return this.parseReply(ChatService.httpGet(url));
 	}
 
   public final String[] checkUpdate(boolean quiet)
@@ -165,9 +163,8 @@ public final class ChatService
     try {
       String update_file = ChatService.httpGet("http://api.chat-service.example/upgrade/update.php?version=1.11&app=java");
 
-      if ((info = ChatService.parseUpdate(update_file)) == null) {
-        info = null;
-      } else if (info[0].length() < 5) {
+      info = ChatService.parseUpdate(update_file);
+      if (info != null && info[0].length() < 5) {
         info = null;
       }
     }
@@ -289,8 +286,7 @@ public final class ChatService
 	/* Shows the interstitial ad on a background thread */
 	public void showAd() 
 	{
-		InterstitialAdTask interTask = new InterstitialAdTask(this);
-		new Thread(interTask).start();
+		new Thread(new InterstitialAdTask(this)).start();
 	}
 	
 }

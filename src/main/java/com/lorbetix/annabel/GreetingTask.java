@@ -7,6 +7,6 @@ final class GreetingTask implements Runnable
 		}
 		private final ChatScreen screen;
 		public final void run() {
-			ChatScreen.sendMessage(this.screen, new StringBuffer().append("My name is ").append(this.screen.userName).toString(), true);
+			ChatScreen.sendMessage(this.screen, "My name is " + this.screen.userName, true);
 		}
 	}

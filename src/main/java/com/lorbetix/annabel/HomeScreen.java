@@ -49,8 +49,7 @@ public final class HomeScreen implements bp
 
 		if (!started)
 		{
-			HomeQuietUpdateTask quietTask = new HomeQuietUpdateTask(this);
-			new Thread(quietTask).start();
+			new Thread(new HomeQuietUpdateTask(this)).start();
 			started = true;
 		}
 	}
@@ -86,8 +85,7 @@ public final class HomeScreen implements bp
 
 		if ("update".equals(command))
 		{
-			HomeUpdateTask updateTask = new HomeUpdateTask(this);
-			new Thread(updateTask).start();
+			new Thread(new HomeUpdateTask(this)).start();
 			return false;
 		}
 
