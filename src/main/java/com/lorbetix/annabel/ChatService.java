@@ -239,9 +239,9 @@ public final class ChatService
 	private static String httpGet(String url) throws IOException
 	{
 		InputStream is = null;
-		ByteArrayOutputStream bais = null;
+		ByteArrayOutputStream buffer = null;
 		HttpConnection hc = null;
-		String xml = null;
+		String body = null;
 
 		try
 		{
@@ -258,15 +258,15 @@ public final class ChatService
 				hc.getLength();
 
 				// Read data from response.
-				bais = new ByteArrayOutputStream();
+				buffer = new ByteArrayOutputStream();
 
 				int data = 0;
 
 				while ((data = is.read()) != -1)
 				{
-					if (data != 10 && data != 13) bais.write(data);
+					if (data != 10 && data != 13) buffer.write(data);
 				}
-				xml = new String(bais.toByteArray());
+				body = new String(buffer.toByteArray());
 			}
 
 		}
@@ -277,10 +277,10 @@ public final class ChatService
 		finally
 		{
 			if (is != null) is.close();
-			if (bais != null) bais.close();
+			if (buffer != null) buffer.close();
 			if (hc != null) hc.close();
 		}
-		return xml;
+		return body;
 	}
 
 	/* Shows the interstitial ad on a background thread */
