@@ -5,7 +5,7 @@ import unnamed.ak;
 import unnamed.bp;
 
 /**
- * Creates the about screen  J2ME Applications
+ * Creates the about screen.
  */
 public final class AboutScreen implements bp
 {

@@ -7,7 +7,7 @@ import unnamed.bu;
 
 /**
  * This class loads the Homescreen for the JAVA J2ME App
- * This is loaded at the start of the Aplication.
+ * This is loaded at the start of the Application.
  */
 public final class HomeScreen implements bp
 {
