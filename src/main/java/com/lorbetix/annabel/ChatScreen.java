@@ -15,7 +15,7 @@ public final class ChatScreen implements bp
   private final bu chatView;
   private bk chatList;
   private unnamed.f chatText;
-  private bt chatProps;
+  private bt chatScrollPane;
   
   private ak chatModel = new ChatModel();
   private ChatService chatService = new ChatService();
@@ -40,7 +40,7 @@ public final class ChatScreen implements bp
     this.desktop = org.kalmeo.kuix.core.a.a_4().a_2();
     this.chatView.h_4();
     this.chatText = ((unnamed.f)this.chatView.b_6("chat_text"));
-    this.chatProps = ((bt)this.chatView.b_6("chatprop"));
+    this.chatScrollPane = ((bt)this.chatView.b_6("chatprop"));
     this.chatList = ((bk)this.chatView.b_6("chat_list"));
     this.chatList.e(true);
     this.chatText.a_29("");
@@ -79,7 +79,7 @@ public final class ChatScreen implements bp
       message.setText(text);
       message.setPicture("me_pic");
       screen.addMessage(message, null, false);
-      screen.chatProps.l();
+      screen.chatScrollPane.l();
     }
     String reply = "";
     try {
@@ -92,7 +92,7 @@ public final class ChatScreen implements bp
     message.setPicture("annabel_pic");
     screen.addMessage(message, null, false);
     screen.chatView.a("title", "Chat");
-    screen.chatProps.l();
+    screen.chatScrollPane.l();
   }
 
   public final void b()
